@@ -1,5 +1,6 @@
 package com.pellafen.mines
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -24,11 +25,7 @@ class AboutActivity : AdmobAdsActivity() {
      * welcome_title.
      */
     fun showWelcomeMessage(view: View) {
-        AlertDialog.Builder(view.context)
-            .setTitle(getString(R.string.welcome_title, getString(R.string.app_name)))
-            .setView(R.layout.dialog_intro)
-            .setPositiveButton(R.string.ok, null)
-            .show()
+        showWelcomeMessage(view.context)
     }
 
     override fun onResume() {
@@ -60,5 +57,16 @@ class AboutActivity : AdmobAdsActivity() {
 
     fun tryAbandonedAirfields(view: View) {
         linkToMarket("com.qvyshift.abandoned.aviation")
+    }
+
+    companion object {
+        /** MainActivity shows the same dialog on the first few launches. */
+        fun showWelcomeMessage(context: Context) {
+            AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.welcome_title, context.getString(R.string.app_name)))
+                .setView(R.layout.dialog_intro)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
     }
 }
