@@ -34,6 +34,7 @@ class MainActivity : AdmobAdsActivity(), OnMapReadyCallback,
     private var map: GoogleMap? = null
     private var state = ""
     private var county = ""
+    internal val geocoder by lazy { Geocoder(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +91,7 @@ class MainActivity : AdmobAdsActivity(), OnMapReadyCallback,
     private fun searchAtMapCentre() {
         val centre = map?.cameraPosition?.target ?: return
         val address = try {
-            Geocoder(this).getFromLocation(centre.latitude, centre.longitude, 1)?.firstOrNull()
+            geocoder.getFromLocation(centre.latitude, centre.longitude, 1)?.firstOrNull()
         } catch (e: IOException) {
             null
         } ?: return

@@ -1,19 +1,25 @@
 package com.pellafen.mines
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Address
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,7 +30,7 @@ class MainActivityTest {
     @Before
     fun setUp() {
         resetBilling()
-        answerGeocoder("Nevada", "Elko County")
+        org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     private fun start() {
@@ -32,6 +38,17 @@ class MainActivityTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         fragment.getMapAsync { map = it }
         waitFor { ::map.isInitialized }
+    }
+
+    /** Moves the camera to a place that the geocoder names with this state and county. */
+    private fun moveTo(state: String, county: String) {
+        val address = Address(Locale.US).apply {
+            adminArea = state
+            subAdminArea = county
+        }
+        shadowOf(activity.geocoder).setFromLocation(listOf(address))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(40.0, -115.0), 8f))
+        waitFor { activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
     }
 
     private fun markerTitles(): List<String> {
@@ -42,12 +59,13 @@ class MainActivityTest {
     @Test
     fun startShowsTheMinesOfTheMapCentresCounty() {
         start()
-        waitFor { markerTitles().size == 4 && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        moveTo("Nevada", "Elko County")
+        waitFor { markerTitles().size == 4 }
         assertEquals(listOf("Granite Ridge Mine", "Copper Flat Prospect", "Silver Queen Mine", "North Fork Placer"), markerTitles())
 
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(android.graphics.Canvas(bitmap))
+        screen.draw(Canvas(bitmap))
         val png = File("target/main-activity.png").absoluteFile
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("MainActivity screenshot: $png")
