@@ -50,7 +50,10 @@ class MainActivityTest {
     }
 
     private fun start() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Started as a device's launcher starts the app.
+        val launch = RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage(BuildConfig.APPLICATION_ID)!!
+        assertEquals(MainActivity::class.java.name, launch.component?.className)
+        controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
         activity = controller.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         fragment.getMapAsync { map = it }
