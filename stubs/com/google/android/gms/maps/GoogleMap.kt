@@ -19,7 +19,7 @@ class GoogleMap(private val view: ViewGroup) {
     private var markerClickListener: OnMarkerClickListener? = null
 
     fun addMarker(options: MarkerOptions): Marker {
-        val marker = Marker(options.position, options.title)
+        val marker = Marker()
         view.addView(TextView(view.context).apply {
             text = options.title
             setPadding(24, 24, 24, 24)

@@ -16,6 +16,6 @@ class MarkerOptions {
     fun title(title: String?) = apply { this.title = title }
 }
 
-class Marker(val position: LatLng?, val title: String?) {
+class Marker {
     var tag: Any? = null
 }
