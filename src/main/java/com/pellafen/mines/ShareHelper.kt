@@ -54,7 +54,7 @@ object ShareHelper {
                     }
                 }
 
-                if (screenshot != null) {
+                if (bitmap != null) {
                     // Passing a content URI lets the receiving app read the file without direct
                     // access to the cache directory.
                     share.putExtra(Intent.EXTRA_STREAM, uri)
