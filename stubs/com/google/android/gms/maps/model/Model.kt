@@ -6,12 +6,11 @@ class LatLng(val latitude: Double, val longitude: Double)
 class CameraPosition(val target: LatLng, val zoom: Float)
 
 class MarkerOptions {
-    var position: LatLng? = null
-        private set
     var title: String? = null
         private set
 
-    fun position(latLng: LatLng) = apply { position = latLng }
+    /** The stand-in's map lists markers by title, so their position goes unused. */
+    fun position(latLng: LatLng) = this
 
     fun title(title: String?) = apply { this.title = title }
 }
