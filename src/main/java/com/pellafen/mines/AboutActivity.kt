@@ -15,9 +15,8 @@ class AboutActivity : AdmobAdsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
 
-        val version = "2.13.2"
         val versionTextView = findViewById<TextView>(R.id.versionTextView)
-        versionTextView.text = version
+        versionTextView.text = BuildConfig.VERSION_NAME
     }
 
     /**
