@@ -28,8 +28,8 @@ class DetailWindowDialog : BottomSheetDialogFragment() {
         val mineTextView = dialogView.findViewById<TextView>(R.id.dialogLocationValue)
         mineTextView.text = mine.siteName
 
-        val convertTextView = dialogView.findViewById<Button>(R.id.convertText)
-        convertTextView.setOnClickListener {
+        val convertButton = dialogView.findViewById<Button>(R.id.convertText)
+        convertButton.setOnClickListener {
             // Mine coordinates are converted to Double for the listener.
             activity.onConvertChosen(mine.latitude.toDouble(), mine.longitude.toDouble())
         }
@@ -55,10 +55,10 @@ class DetailWindowDialog : BottomSheetDialogFragment() {
          * recreated.
          */
         fun newInstance(mine: Mine): BottomSheetDialogFragment {
-            val d = DetailWindowDialog()
-            d.arguments = Bundle()
-            d.arguments?.putSerializable(MINE_ARGUMENT, mine)
-            return d
+            val fragment = DetailWindowDialog()
+            fragment.arguments = Bundle()
+            fragment.arguments?.putSerializable(MINE_ARGUMENT, mine)
+            return fragment
         }
     }
 }
