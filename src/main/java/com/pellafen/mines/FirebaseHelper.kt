@@ -11,25 +11,25 @@ object FirebaseHelper {
     private fun getConfig(context: Context): FirebaseRemoteConfig {
         // This runs on every call, so each getBaseUrl also starts a fetch.
         FirebaseApp.initializeApp(context)
-        val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
 
         // set only once per app session
         if (!isInitialized) {
-            mFirebaseRemoteConfig.setDefaultsAsync(R.xml.config_defaults)
+            remoteConfig.setDefaultsAsync(R.xml.config_defaults)
             isInitialized = true
         }
 
         // 6 hours is 21600 seconds of cache expiry. Fetched values take effect only after
         // activate, so the getString that follows sees the previously activated values or the
         // defaults.
-        mFirebaseRemoteConfig.fetch(TimeUnit.HOURS.toSeconds(6)).addOnCompleteListener(
+        remoteConfig.fetch(TimeUnit.HOURS.toSeconds(6)).addOnCompleteListener(
             { task ->
                 if (task.isSuccessful) {
-                    mFirebaseRemoteConfig.activate()
+                    remoteConfig.activate()
                 }
             }
         )
-        return mFirebaseRemoteConfig
+        return remoteConfig
     }
 
     fun getBaseUrl(context: Context): String {
