@@ -18,7 +18,7 @@ abstract class MineDatabase : RoomDatabase() {
          * callback is ever registered; later callbacks are ignored.
          */
         @Synchronized
-        fun get(context: Context, function: () -> Unit): MineDatabase {
+        fun get(context: Context, onReady: () -> Unit): MineDatabase {
             return if (instance != null) {
                 instance!!
             } else {
@@ -31,7 +31,7 @@ abstract class MineDatabase : RoomDatabase() {
                         .fallbackToDestructiveMigration()
                         .addCallback(object : RoomDatabase.Callback() {
                             override fun onOpen(db: SupportSQLiteDatabase) {
-                                function()
+                                onReady()
                             }
                         })
                 instance = builder.build()
