@@ -26,8 +26,7 @@ object ShareHelper {
             // The callback runs later, once the map has drawn a bitmap. The share intent is only
             // started from inside it.
             map.snapshot { bitmap: Bitmap? ->
-                val path: String = context.cacheDir.toString()
-                val dir = File(path)
+                val dir = context.cacheDir
                 if (!dir.exists()) {
                     dir.mkdir()
                 }
